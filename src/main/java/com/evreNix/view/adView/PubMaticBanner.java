@@ -1,0 +1,177 @@
+package com.evreNix.view.adView;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.evreNix.data.AdInfoData;
+import com.evreNix.utils.AdUtil;
+import com.facebook.internal.plugin.R;
+import com.pubmatic.sdk.common.POBAdSize;
+import com.pubmatic.sdk.openwrap.banner.POBBannerView;
+import com.pubmatic.sdk.openwrap.core.POBBidEventListener;
+
+/**
+ * Banner backed by PubMatic OpenWrap. The ad id holds three parts: publisher id, profile id and ad
+ * unit.
+ */
+class PubMaticBanner extends AdViewBase {
+    @Override
+    public void init(Activity mainActivity, RelativeLayout layout) {
+        super.init(mainActivity, layout);
+        PubMaticHelper.init();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mBannerAdView != null) {
+            mBannerAdView.destroy();
+        }
+        PubMaticHelper.destroy();
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void showAd(final Object[] v) {
+        super.showAd(v);
+        runOnUiThread(new PubMaticBanner$1(this, v));
+    }
+
+    private int mTime = 0;
+    int mShowTime = 0;
+    boolean mShouldRefresh = true;
+
+    final void loadBanner() {
+        // If any id part is unusable, a load failure is reported without touching any views. A
+        // non-numeric profile leaves PROFILE_ID at -1.
+        if (TextUtils.isEmpty(OPENWRAP_AD_UNIT_ONE)
+                || TextUtils.isEmpty(PUB_ID) || PROFILE_ID == -1) {
+            adLoadFailed();
+            return;
+        }
+        if (mLoading) return;
+
+        // The wrapper is created once, sized from the banner dimens and kept hidden until it is
+        // shown; later loads reuse it.
+        if (mWrappedLayout == null) {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    (int) mInsActivity.getResources().getDimension(R.dimen.banner_size_width),
+                    (int) mInsActivity.getResources().getDimension(R.dimen.banner_size_height));
+            mWrappedLayout = new RelativeLayout(mInsActivity);
+            mWrappedLayout.setLayoutParams(params);
+            mWrappedLayout.setVisibility(View.GONE);
+            mLayout.addView(mWrappedLayout);
+        }
+
+        // Each load builds a fresh POBBannerView. The old one is destroyed first so the wrapper
+        // only ever holds one.
+        if (mBannerAdView != null) {
+            mBannerAdView.destroy();
+            mBannerAdView = null;
+        }
+        mBannerAdView = new POBBannerView(mInsActivity);
+        mWrappedLayout.removeAllViews();
+        mWrappedLayout.addView(mBannerAdView);
+        // This must come after addView, which is what gives the view its RelativeLayout params.
+        RelativeLayout.LayoutParams viewParams = (RelativeLayout.LayoutParams) mBannerAdView.getLayoutParams();
+        viewParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+
+        mBannerAdView.init(PUB_ID, PROFILE_ID, OPENWRAP_AD_UNIT_ONE, POBAdSize.BANNER_SIZE_320x50);
+        mBannerAdView.setBidEventListener(mBiddingListener);
+
+        mBannerAdView.setListener(mListener);
+
+        // 将 AdView 的自动刷新停止
+        mBannerAdView.pauseAutoRefresh();
+        recordLoading();
+        mBannerAdView.loadAd();
+    }
+
+    PubMaticBanner(AdInfoData adInfoData, String adId) {
+        super(adInfoData, adId);
+        // The second part must parse as an integer, otherwise -1 marks the id as unusable for
+        // loadBanner.
+        String[] s = spiltID(3, getAdId());
+        PUB_ID = s[0];
+        try {
+            PROFILE_ID = Integer.valueOf(s[1]);
+        } catch (Exception e) {
+            PROFILE_ID = -1;
+        }
+        OPENWRAP_AD_UNIT_ONE = s[2];
+    }
+
+    @Override
+    public void onUpdateTimer() {
+        super.onUpdateTimer();
+        if (mLoading) return;
+        if (mBannerAdView == null) return;
+        if (mWrappedLayout == null) return;
+        // A loaded banner that is not on screen is left alone.
+        if ("true".equals(mAdReady) && mWrappedLayout.getVisibility() != View.VISIBLE) return;
+
+        boolean shouldLoad = false;
+        // A loaded banner reloads after getDiscardTime(). An unloaded one retries on every
+        // AdUtil.mBannerRefreshTime-th tick, e.g. every 30th tick for a value of 30.
+        if ("true".equals(mAdReady)) {
+            long time = System.currentTimeMillis();
+            long span = time - mLoadedTime;
+            if (span > getDiscardTime()) {
+                mLoadedTime = time;
+                shouldLoad = true;
+            }
+        } else {
+            mTime++;
+            if (mTime >= AdUtil.mBannerRefreshTime) {
+                mTime = 0;
+                shouldLoad = true;
+            }
+        }
+        
+        // A visible banner also refreshes after staying on screen. Because this check uses ">", a
+        // value of 30 fires on the 31st tick.
+        if (null != mWrappedLayout && mWrappedLayout.getVisibility() == View.VISIBLE) {
+            mShowTime++;
+            if (mShowTime > AdUtil.mBannerRefreshTime) {
+                mShowTime = 0;
+                shouldLoad = true;
+            }
+        }
+
+        if (shouldLoad) {
+            runOnUiThread(new PubMaticBanner$2(this));
+        }
+    }
+
+    @Override
+    public void hideAd() {
+        runOnUiThread(new PubMaticBanner$3(this));
+    }
+
+
+    POBBannerView mBannerAdView;
+    RelativeLayout mWrappedLayout;
+    private String OPENWRAP_AD_UNIT_ONE = "";
+    private String PUB_ID = "";
+    private int PROFILE_ID;
+
+    private POBBannerView.POBBannerViewListener mListener = new PubMaticBanner$4(this);
+
+
+    private POBBidEventListener mBiddingListener = new PubMaticBanner$5(this);
+
+    @Override
+    public String isReady() {
+        // The banner is ready only while it holds an unexpired bid; otherwise this returns "false"
+        // regardless of mAdReady.
+        return mBannerAdView != null && mBannerAdView.getBid() != null &&
+                !mBannerAdView.getBid().isExpired() ? mAdReady : "false";
+    }
+
+    @Override
+    protected boolean isBannerShowing() {
+        return mWrappedLayout != null && mWrappedLayout.getVisibility() == View.VISIBLE;
+    }
+}
