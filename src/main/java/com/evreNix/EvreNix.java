@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.RelativeLayout;
 
 import com.evreNix.listener.OnCallbackListener;
+import com.evreNix.listener.SdkInitializationListener;
 import com.adListener.BannerAdListener;
 import com.adListener.ConfigConstantListener;
 import com.adListener.RewardedVideoListener;
@@ -60,6 +61,24 @@ public class EvreNix {
         AdManager.init_(activity, layout, isLandscape,listener);
         Policy.init(activity);
     }
+
+    /**
+     *  初始化AppLovin MAX
+     * @param activity : activity
+     * @param listener : 初始化完成後的回調
+     * @param sdkKey : MAX SDK key
+     * @return : void
+     */
+    public static void init(Activity activity, SdkInitializationListener listener, String sdkKey){
+        AdManager.init_(activity, listener, sdkKey);
+    }
+
+    /**
+     *  設置商店地址
+     * @param shopUrl : app的商店地址
+     * @return : void
+     */
+    public static void setAppInfo(String shopUrl){ AdManager.setAppInfo_(shopUrl); }
 
     /**
      *  開始使用

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.plugin.analytics.AnalyticsControl;
 import com.plugins.lib.base.SharedPreferencesUtils;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -28,8 +27,8 @@ public class AnalyticsBridge {
         SharedPreferencesUtils spUtils = new SharedPreferencesUtils(mActivity, "app_data");
         // Analytics is initialised before the first_time_open event below is sent.
         AnalyticsControl.initAnalytics(mActivity.getApplication(), AnalyticsConsf.AdjustAppToken);
-        // A stored value of 0 means no install time is recorded. This class never writes
-        // installTime, so the event repeats on every init while it stays 0.
+        // 0 means no install time yet: AnalyticsBridgeExtend.init below records it, so only the
+        // first start of an install sends first_time_open.
         long install_time = (long) spUtils.get("installTime", 0l);
         if(install_time==0){
             AnalyticsControl.sendAdRevenueEvent("first_time_open",AnalyticsConsf.first_time_open_token,"");
@@ -203,19 +202,7 @@ public class AnalyticsBridge {
     }
 
     public static void onFireBaseEvent(String eventname, String param) {
-        Map mBundle = new HashMap();
-        try {
-            JSONObject object = new JSONObject(param);
-            Iterator<String> keys = object.keys();
-            while (keys.hasNext()){
-                String key = keys.next();
-                String vk = object.getString(key);
-                if(!key.equals("timed") || !vk.equals("true"))
-                    mBundle.put(key,vk);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        sendFirebaseEvent(eventname, param);
     }
 
     public static void logPurchaseEvent(float price, String currencyCode,String event) {

@@ -38,6 +38,9 @@ class MopubNativeMenu extends AdViewBase {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mNativeMenuLayout = new RelativeLayout(mInsActivity);
+                mNativeMenuLayout.setVisibility(View.GONE);
+                mRelativeLayout.addView(mNativeMenuLayout);
                 loadNewNativeAd();
             }
         });
@@ -141,10 +144,10 @@ class MopubNativeMenu extends AdViewBase {
                         // The first ad loaded becomes the current one; later ones go to
                         // mNextNativeMenuAd for hideAd to swap in.
                         if (mCurrentNativeMenuAd != null) {
-                            nativeAd.destroy();
                             mNextNativeMenuAd = nativeAd;
                         } else {
                             mCurrentNativeMenuAd = nativeAd;
+                            updateAdView(nativeAd);
                         }
                     }
                 }

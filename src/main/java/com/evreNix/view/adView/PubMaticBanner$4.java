@@ -34,7 +34,7 @@ class PubMaticBanner$4 extends POBBannerView.POBBannerViewListener {
      */
     @Override
     public void onAdFailed(POBBannerView bannerView, POBError error) {
-        banner.logMessage(com.facebook.ads.AdView.class.getName(), error.getErrorCode(), error.getErrorMessage());
+        banner.logMessage(POBBannerView.class.getSimpleName(), error.getErrorCode(), error.getErrorMessage());
         banner.adLoadFailed();
         // Re-armed on failure too, so a failed load does not block click reloads for good.
         banner.mShouldRefresh = true;

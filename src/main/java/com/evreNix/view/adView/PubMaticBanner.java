@@ -62,7 +62,7 @@ class PubMaticBanner extends AdViewBase {
             mWrappedLayout = new RelativeLayout(mInsActivity);
             mWrappedLayout.setLayoutParams(params);
             mWrappedLayout.setVisibility(View.GONE);
-            mLayout.addView(mWrappedLayout);
+            mRelativeLayout.addView(mWrappedLayout);
         }
 
         // Each load builds a fresh POBBannerView. The old one is destroyed first so the wrapper

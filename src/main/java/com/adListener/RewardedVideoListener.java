@@ -1,0 +1,7 @@
+package com.adListener;
+
+public interface RewardedVideoListener {
+    void onRewarded();
+
+    void onRewardFailed();
+}

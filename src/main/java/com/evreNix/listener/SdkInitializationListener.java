@@ -1,0 +1,5 @@
+package com.evreNix.listener;
+
+public interface SdkInitializationListener {
+    void onSdkInitialized();
+}

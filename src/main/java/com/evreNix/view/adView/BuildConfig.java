@@ -1,0 +1,5 @@
+package com.evreNix.view.adView;
+
+class BuildConfig {
+    static final boolean DEBUG = false;
+}
