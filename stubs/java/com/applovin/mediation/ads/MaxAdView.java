@@ -1,6 +1,6 @@
 // Stand-in for AppLovin MAX (not the real SDK): a banner view. loadAd fills 200 ms later on the
 // main looper (an empty ad unit id fails) and shows "Ad <n>"; while auto refresh is on, another ad follows every 30 s.
-// Visibility is left to the app, and as with real banners there is no onAdDisplayed/onAdHidden.
+// Visibility is left to the app; an ad that arrives while the banner is on screen is displayed (onAdDisplayed).
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -61,6 +61,9 @@ public class MaxAdView extends TextView {
         } else {
             setText("Ad " + ++loads);
             listener.onAdLoaded(new MaxAd());
+            if (isShown()) {
+                listener.onAdDisplayed(new MaxAd());
+            }
         }
         if (autoRefresh) {
             schedule(30000);

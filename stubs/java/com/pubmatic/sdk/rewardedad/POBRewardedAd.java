@@ -1,27 +1,19 @@
-// Stand-in for PubMatic OpenWrap (not the real SDK): rewarded ad; bid on loadAd, load on proceedToLoadAd, rewards then closes 3 s after show.
+// Stand-in for PubMatic OpenWrap (not the real SDK): rewarded ad; bids and loads as the interstitial stand-in,
+// rewards then closes 3 s after show.
 package com.pubmatic.sdk.rewardedad;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.pubmatic.sdk.common.POBError;
-import com.pubmatic.sdk.openwrap.core.POBBid;
-import com.pubmatic.sdk.openwrap.core.POBBidEvent;
-import com.pubmatic.sdk.openwrap.core.POBBidEventListener;
 import com.pubmatic.sdk.openwrap.core.POBReward;
+import com.pubmatic.sdk.openwrap.interstitial.POBInterstitial;
 
-public class POBRewardedAd implements POBBidEvent {
-    private final Handler h = new Handler(Looper.getMainLooper());
-    private final String unit;
+public class POBRewardedAd extends POBInterstitial {
     private POBRewardedAdListener l;
-    private POBBidEventListener bl;
-    private POBBid bid;
-    private boolean received;
 
     private POBRewardedAd(String unit) {
-        this.unit = unit;
+        super(unit);
     }
 
     public static POBRewardedAd getRewardedAd(Context c, String pubId, int profileId, String adUnit) {
@@ -32,56 +24,30 @@ public class POBRewardedAd implements POBBidEvent {
         this.l = l;
     }
 
-    public void setBidEventListener(POBBidEventListener l) {
-        bl = l;
+    @Override
+    protected void failedToLoad(POBError e) {
+        l.onAdFailedToLoad(this, e);
     }
 
-    public void loadAd() {
-        received = false;
-        h.postDelayed(() -> {
-            if (TextUtils.isEmpty(unit)) {
-                POBError e = new POBError(1001, "Invalid ad request");
-                bl.onBidFailed(this, e);
-                l.onAdFailedToLoad(this, e);
-            } else {
-                bl.onBidReceived(this, bid = new POBBid(unit));
-            }
-        }, 200);
+    @Override
+    protected void adReceived() {
+        l.onAdReceived(this);
     }
 
-    public boolean proceedToLoadAd() {
-        if (bid == null) return false;
-        h.postDelayed(() -> {
-            received = true;
-            l.onAdReceived(this);
-        }, 200);
-        return true;
+    @Override
+    protected void failedToShow(POBError e) {
+        l.onAdFailedToShow(this, e);
     }
 
-    public boolean isReady() {
-        return received && bid != null && !bid.isExpired();
+    @Override
+    protected void opened() {
+        l.onAdOpened(this);
     }
 
-    public POBBid getBid() {
-        return bid;
-    }
-
-    public void show() {
-        if (!isReady()) {
-            h.post(() -> l.onAdFailedToShow(this, new POBError(2001, "Ad is not ready")));
-            return;
-        }
-        bid = null;
-        h.post(() -> l.onAdOpened(this));
-        h.postDelayed(() -> {
-            l.onReceiveReward(this, new POBReward());
-            l.onAdClosed(this);
-        }, 3000);
-    }
-
-    public void destroy() {
-        h.removeCallbacksAndMessages(null);
-        bid = null;
+    @Override
+    protected void played() {
+        l.onReceiveReward(this, new POBReward());
+        l.onAdClosed(this);
     }
 
     public abstract static class POBRewardedAdListener {

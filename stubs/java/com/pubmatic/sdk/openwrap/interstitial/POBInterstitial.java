@@ -20,8 +20,12 @@ public class POBInterstitial implements POBBidEvent {
     private POBBid bid;
     private boolean received;
 
+    protected POBInterstitial(String adUnit) {
+        unit = adUnit;
+    }
+
     public POBInterstitial(Context c, String pubId, int profileId, String adUnit) {
-        unit = TextUtils.isEmpty(pubId) || profileId < 0 ? null : adUnit;
+        this(TextUtils.isEmpty(pubId) || profileId < 0 ? null : adUnit);
     }
 
     public void setListener(POBInterstitialListener l) {
@@ -42,7 +46,7 @@ public class POBInterstitial implements POBBidEvent {
             if (TextUtils.isEmpty(unit)) {
                 POBError e = new POBError(1001, "Invalid ad request");
                 bl.onBidFailed(this, e);
-                l.onAdFailedToLoad(this, e);
+                failedToLoad(e);
             } else {
                 bl.onBidReceived(this, bid = new POBBid(unit));
             }
@@ -53,7 +57,7 @@ public class POBInterstitial implements POBBidEvent {
         if (bid == null) return false;
         h.postDelayed(() -> {
             received = true;
-            l.onAdReceived(this);
+            adReceived();
         }, 200);
         return true;
     }
@@ -72,15 +76,34 @@ public class POBInterstitial implements POBBidEvent {
 
     public void show() {
         if (!isReady()) {
-            h.post(() -> l.onAdFailedToShow(this, new POBError(2001, "Ad is not ready")));
+            h.post(() -> failedToShow(new POBError(2001, "Ad is not ready")));
             return;
         }
         bid = null;
-        h.post(() -> l.onAdOpened(this));
-        h.postDelayed(() -> {
-            if (vl != null) vl.onVideoPlaybackCompleted(this);
-            l.onAdClosed(this);
-        }, 3000);
+        h.post(this::opened);
+        h.postDelayed(this::played, 3000);
+    }
+
+    // What the listener hears; the rewarded ad tells its own listener.
+    protected void failedToLoad(POBError e) {
+        l.onAdFailedToLoad(this, e);
+    }
+
+    protected void adReceived() {
+        l.onAdReceived(this);
+    }
+
+    protected void failedToShow(POBError e) {
+        l.onAdFailedToShow(this, e);
+    }
+
+    protected void opened() {
+        l.onAdOpened(this);
+    }
+
+    protected void played() {
+        if (vl != null) vl.onVideoPlaybackCompleted(this);
+        l.onAdClosed(this);
     }
 
     public void destroy() {

@@ -1,0 +1,167 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.*;
+
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/** Jobs 6-9: AnalyticsBridge as AppActivity and the game script drive it, checked at AnalyticsControl. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsBridgeTest {
+    ConfigServer server;
+    ActivityController<AppActivity> c;
+
+    @Before
+    public void start() throws Exception {
+        server = ConfigServer.start();
+        c = Robolectric.buildActivity(AppActivity.class).setup();
+        Launcher.run(1);
+    }
+
+    @After
+    public void end() {
+        if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        server.stop();
+    }
+
+    /** Ends this start and starts the same install again. */
+    void restart() throws Exception {
+        c.pause().stop().destroy();
+        c = Robolectric.buildActivity(AppActivity.class).setup();
+        Launcher.run(1);
+    }
+
+    static List<String> logs() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("AnalyticsControl")) out.add(i.msg);
+        return out;
+    }
+
+    static int count(String msg) {
+        int n = 0;
+        for (String m : logs()) if (m.equals(msg)) n++;
+        return n;
+    }
+
+    static SharedPreferences props() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("analytics", 0);
+    }
+
+    // Job 6
+    @Test
+    public void init_startsAnalyticsSendsFirstTimeOpenOnceAndActivatesThinkingData() throws Exception {
+        String init = "init " + AnalyticsConsf.AdjustAppToken;
+        String first = "revenue first_time_open " + AnalyticsConsf.first_time_open_token + " ";
+        String thinking = "thinking " + GameConstants.thinking_key + " false";
+        assertEquals(1, count(init));
+        assertEquals(1, count(first));
+        assertEquals(1, count(thinking));
+        assertTrue("analytics is started before first_time_open", logs().indexOf(init) < logs().indexOf(first));
+
+        ShadowLog.clear();
+        restart();
+        assertEquals(1, count(init));
+        assertEquals(1, count(thinking));
+        assertEquals("second start of the same install", 0, count(first));
+    }
+
+    // Job 7
+    @Test
+    public void lifecycle_pauseResumeDestroyReachAnalytics() {
+        ShadowLog.clear();
+        c.pause().resume().pause().stop().destroy();
+        List<String> l = logs();
+        l.retainAll(List.of("pause", "resume", "destroy"));
+        assertEquals(List.of("pause", "resume", "pause", "destroy"), l);
+    }
+
+    // Job 8
+    @Test
+    public void user_accountDistinctIdAndProperties() throws Exception {
+        AnalyticsBridge.setAccount("player7");
+        assertTrue(logs().contains("account player7"));
+        assertEquals("player7", props().getString("account", null));
+
+        String id = AnalyticsBridge.getUserDistinctId();
+        assertNotNull(id);
+        assertEquals(id, AnalyticsBridge.getUserDistinctId());
+
+        AnalyticsBridge.setAddedProperty("coins", 5);
+        AnalyticsBridge.setAddedProperty("coins", 3);
+        assertEquals("8", props().getString("p_coins", null));
+
+        AnalyticsBridge.setOnceProperty("first_level", "a");
+        AnalyticsBridge.setOnceProperty("first_level", "b");
+        assertEquals("a", props().getString("p_first_level", null));
+
+        AnalyticsBridge.setUserProperty("vip", "gold");
+        AnalyticsBridge.setUserProperties("{\"level\":4,\"mode\":\"hard\"}");
+        assertEquals("gold", props().getString("p_vip", null));
+        assertEquals("4", props().getString("p_level", null));
+        assertEquals("hard", props().getString("p_mode", null));
+
+        restart();
+        assertEquals("distinct id kept across starts", id, AnalyticsBridge.getUserDistinctId());
+        assertEquals("8", props().getString("p_coins", null));
+    }
+
+    @Test
+    public void user_setUserPropertiesWithBadJsonSetsNothing() {
+        ShadowLog.clear();
+        AnalyticsBridge.setUserProperties("{\"level\":5,");
+        assertFalse(props().contains("p_level"));
+        assertEquals(List.of(), logs());
+    }
+
+    // Job 9
+    @Test
+    public void events_routedByName() {
+        ShadowLog.clear();
+        AnalyticsBridge.onEvent("completeBattle", "{\"level\":3}");
+        AnalyticsBridge.onEvent("1Month", "{}");
+        AnalyticsBridge.onEvent("completebattle", "{}");
+        assertEquals(List.of(
+                "event completeBattle {\"level\":3}", "firebase completeBattle Bundle[{level=3}]",
+                "event 1Month {}", "firebase 1Month Bundle[{}]", "facebook 1Month Bundle[{}]",
+                "event completebattle {}"), logs());
+    }
+
+    @Test
+    public void events_firebaseDropsOnlyTheTimedTrueMarker() {
+        ShadowLog.clear();
+        AnalyticsBridge.sendFirebaseEvent("win", "{\"timed\":\"true\",\"score\":120}");
+        AnalyticsBridge.sendFirebaseEvent("win", "{\"timed\":\"false\"}");
+        AnalyticsBridge.onFireBaseEvent("lose", "{\"round\":\"2\"}");
+        AnalyticsBridge.sendFirebaseEvent("bad", "{oops");
+        assertEquals(List.of(
+                "firebase win Bundle[{score=120}]",
+                "firebase win Bundle[{timed=false}]",
+                "firebase lose Bundle[{round=2}]",
+                "firebase bad Bundle[{}]"), logs());
+    }
+
+    @Test
+    public void events_adjustAndPurchase() {
+        ShadowLog.clear();
+        AnalyticsBridge.onAdjustEvent("abc123");
+        AnalyticsBridge.logPurchaseEvent(4.99f, "USD", "gems_100");
+        AnalyticsBridge.onStandardEvent("SubscribeSuc", "{\"plan\":\"12Month\"}");
+        List<String> l = logs();
+        assertEquals(3, l.size());
+        assertEquals("adjust abc123 {}", l.get(0));
+        assertEquals("purchase " + AnalyticsConsf.in_app_purchase_token + " 4.99 USD gems_100", l.get(1));
+        assertTrue(l.get(2), l.get(2).startsWith("facebook SubscribeSuc "));
+    }
+}
