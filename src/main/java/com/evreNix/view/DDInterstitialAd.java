@@ -18,7 +18,11 @@ public class DDInterstitialAd {
     private final MaxInterstitialAd ad;
 
     public DDInterstitialAd(String adUnitId, Activity activity) {
-        ad = new MaxInterstitialAd(adUnitId, activity);
+        this(new MaxInterstitialAd(adUnitId, activity));
+    }
+
+    DDInterstitialAd(MaxInterstitialAd ad) {
+        this.ad = ad;
     }
 
     public void setInterstitialListener(DDInterstitialAdListener listener) {
