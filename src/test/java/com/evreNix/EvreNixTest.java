@@ -308,6 +308,7 @@ public class EvreNixTest {
         assertFalse(EvreNix.isAdReady("unknown"));
         View wrapper = (View) find(screen(), POBBannerView.class).get(0).getParent();
         EvreNix.showBannarWithStack(EvreNix.ADPOS_TOP);
+        EvreNix.showBannarWithStack(EvreNix.ADPOS_BOTTOM);
         EvreNix.showNativeMenuAd(10);
         EvreNix.hiddenAllAds();
         Launcher.run(1);

@@ -3,7 +3,9 @@ package com.evreNix.listener;
 import com.evreNix.model.DDAd;
 import com.evreNix.model.DDError;
 
-// Callbacks of every DD ad; the banner and rewarded listeners add theirs.
+/**
+ * Callbacks of every DD ad; the banner and rewarded listeners add theirs.
+ */
 public interface DDInterstitialAdListener {
     void onAdLoaded(DDAd ad);
 

@@ -3,13 +3,13 @@ package com.evreNix.model;
 import com.applovin.mediation.MaxAd;
 
 public class DDAd {
-    private final MaxAd ad;
+    private final MaxAd mAd;
 
     public DDAd(MaxAd ad) {
-        this.ad = ad;
+        mAd = ad;
     }
 
     public double getRevenue() {
-        return ad.getRevenue();
+        return mAd.getRevenue();
     }
 }

@@ -3,25 +3,25 @@ package com.evreNix.model;
 import com.applovin.mediation.MaxError;
 
 public class DDError {
-    private final MaxError error;
+    private final MaxError mError;
 
     public DDError(MaxError error) {
-        this.error = error;
+        mError = error;
     }
 
     public int getCode() {
-        return error.getCode();
+        return mError.getCode();
     }
 
     public String getMessage() {
-        return error.getMessage();
+        return mError.getMessage();
     }
 
     public Object getWaterfall() {
-        return error.getWaterfall();
+        return mError.getWaterfall();
     }
 
     public String getAdLoadFailureInfo() {
-        return error.getAdLoadFailureInfo();
+        return mError.getAdLoadFailureInfo();
     }
 }

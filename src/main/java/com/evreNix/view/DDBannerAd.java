@@ -8,17 +8,19 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.evreNix.listener.DDBannerAdViewListener;
 
 public class DDBannerAd {
-    private final MaxAdView adView;
+    private final MaxAdView mAdView;
 
     public DDBannerAd(String adUnitId, Activity activity) {
-        adView = new MaxAdView(adUnitId, activity);
+        mAdView = new MaxAdView(adUnitId, activity);
     }
 
     public void setBannerAdViewListener(DDBannerAdViewListener listener) {
-        adView.setListener(new DDInterstitialAd.Relay(listener));
+        mAdView.setListener(new DDInterstitialAd.Relay(listener));
     }
 
-    // Adds the banner to the layout (null params: 320x50 dp, bottom centre) and loads it.
+    /**
+     * Adds the banner to the layout (null params: 320x50 dp, bottom centre) and loads it.
+     */
     public void loadAd(RelativeLayout layout, RelativeLayout.LayoutParams params) {
         if (params == null) {
             float dp = layout.getResources().getDisplayMetrics().density;
@@ -26,15 +28,15 @@ public class DDBannerAd {
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
-        layout.addView(adView, params);
-        adView.loadAd();
+        layout.addView(mAdView, params);
+        mAdView.loadAd();
     }
 
     public void showAd() {
-        adView.setVisibility(View.VISIBLE);
+        mAdView.setVisibility(View.VISIBLE);
     }
 
     public MaxAdView getAdView() {
-        return adView;
+        return mAdView;
     }
 }

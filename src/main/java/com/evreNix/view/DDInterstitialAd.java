@@ -15,82 +15,95 @@ import com.evreNix.model.DDAd;
 import com.evreNix.model.DDError;
 
 public class DDInterstitialAd {
-    private final MaxInterstitialAd ad;
+    private final MaxInterstitialAd mAd;
 
     public DDInterstitialAd(String adUnitId, Activity activity) {
         this(new MaxInterstitialAd(adUnitId, activity));
     }
 
     DDInterstitialAd(MaxInterstitialAd ad) {
-        this.ad = ad;
+        mAd = ad;
     }
 
     public void setInterstitialListener(DDInterstitialAdListener listener) {
-        ad.setListener(new Relay(listener));
+        mAd.setListener(new Relay(listener));
     }
 
     public void loadAd() {
-        ad.loadAd();
+        mAd.loadAd();
     }
 
     public boolean isReady() {
-        return ad.isReady();
+        return mAd.isReady();
     }
 
     public void showAd() {
-        ad.showAd();
+        mAd.showAd();
     }
 
-    // Passes MAX callbacks on to a DD listener of any of the three kinds.
+    /**
+     * Passes MAX callbacks on to a DD listener of any of the three kinds.
+     */
     static class Relay implements MaxAdViewAdListener, MaxRewardedAdListener {
-        private final DDInterstitialAdListener l;
+        private final DDInterstitialAdListener mListener;
 
-        Relay(DDInterstitialAdListener l) {
-            this.l = l;
+        Relay(DDInterstitialAdListener listener) {
+            mListener = listener;
         }
 
+        @Override
         public void onAdLoaded(MaxAd ad) {
-            l.onAdLoaded(new DDAd(ad));
+            mListener.onAdLoaded(new DDAd(ad));
         }
 
+        @Override
         public void onAdDisplayed(MaxAd ad) {
-            l.onAdDisplayed(new DDAd(ad));
+            mListener.onAdDisplayed(new DDAd(ad));
         }
 
+        @Override
         public void onAdHidden(MaxAd ad) {
-            l.onAdHidden(new DDAd(ad));
+            mListener.onAdHidden(new DDAd(ad));
         }
 
+        @Override
         public void onAdClicked(MaxAd ad) {
-            l.onAdClicked(new DDAd(ad));
+            mListener.onAdClicked(new DDAd(ad));
         }
 
+        @Override
         public void onAdLoadFailed(String adUnitId, MaxError error) {
-            l.onAdLoadFailed(adUnitId, new DDError(error));
+            mListener.onAdLoadFailed(adUnitId, new DDError(error));
         }
 
+        @Override
         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-            l.onAdDisplayFailed(new DDAd(ad), new DDError(error));
+            mListener.onAdDisplayFailed(new DDAd(ad), new DDError(error));
         }
 
+        @Override
         public void onAdExpanded(MaxAd ad) {
-            ((DDBannerAdViewListener) l).onAdExpanded(new DDAd(ad));
+            ((DDBannerAdViewListener) mListener).onAdExpanded(new DDAd(ad));
         }
 
+        @Override
         public void onAdCollapsed(MaxAd ad) {
-            ((DDBannerAdViewListener) l).onAdCollapsed(new DDAd(ad));
+            ((DDBannerAdViewListener) mListener).onAdCollapsed(new DDAd(ad));
         }
 
+        @Override
         public void onRewardedVideoStarted(MaxAd ad) {
-            ((DDRewardVideoAdListener) l).onRewardedVideoStarted(new DDAd(ad));
+            ((DDRewardVideoAdListener) mListener).onRewardedVideoStarted(new DDAd(ad));
         }
 
+        @Override
         public void onRewardedVideoCompleted(MaxAd ad) {
-            ((DDRewardVideoAdListener) l).onRewardedVideoCompleted(new DDAd(ad));
+            ((DDRewardVideoAdListener) mListener).onRewardedVideoCompleted(new DDAd(ad));
         }
 
+        @Override
         public void onUserRewarded(MaxAd ad, MaxReward reward) {
-            ((DDRewardVideoAdListener) l).onUserRewarded(new DDAd(ad), reward);
+            ((DDRewardVideoAdListener) mListener).onUserRewarded(new DDAd(ad), reward);
         }
     }
 }

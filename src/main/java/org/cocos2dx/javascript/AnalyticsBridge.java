@@ -8,8 +8,6 @@ import com.plugin.analytics.AnalyticsControl;
 import com.plugins.lib.base.SharedPreferencesUtils;
 
 import java.util.Iterator;
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -211,19 +209,19 @@ public class AnalyticsBridge {
     }
 
     public static void onStandardEvent(String eventname, String param) {
-        Map mBundle = new TreeMap();
+        Bundle mBundle = new Bundle();
         try {
             JSONObject object = new JSONObject(param);
             Iterator<String> keys = object.keys();
             while (keys.hasNext()){
                 String key = keys.next();
                 Object vk = object.get(key);
-                mBundle.put(key,vk);
+                mBundle.putString(key,String.valueOf(vk));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsControl.sendFacebookEvent(eventname,new Bundle());
+        AnalyticsControl.sendFacebookEvent(eventname,mBundle);
     }
 
 

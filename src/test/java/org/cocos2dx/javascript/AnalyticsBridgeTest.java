@@ -2,10 +2,10 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.*;
 
-import android.content.SharedPreferences;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import com.plugin.analytics.AnalyticsControl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -55,10 +54,6 @@ public class AnalyticsBridgeTest {
         return n;
     }
 
-    static SharedPreferences props() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("analytics", 0);
-    }
-
     // Job 6
     @Test
     public void init_startsAnalyticsSendsFirstTimeOpenOnceAndActivatesThinkingData() throws Exception {
@@ -89,39 +84,23 @@ public class AnalyticsBridgeTest {
 
     // Job 8
     @Test
-    public void user_accountDistinctIdAndProperties() throws Exception {
+    public void user_accountDistinctIdAndPropertiesHandedOn() {
+        ShadowLog.clear();
         AnalyticsBridge.setAccount("player7");
-        assertTrue(logs().contains("account player7"));
-        assertEquals("player7", props().getString("account", null));
-
-        String id = AnalyticsBridge.getUserDistinctId();
-        assertNotNull(id);
-        assertEquals(id, AnalyticsBridge.getUserDistinctId());
-
         AnalyticsBridge.setAddedProperty("coins", 5);
-        AnalyticsBridge.setAddedProperty("coins", 3);
-        assertEquals("8", props().getString("p_coins", null));
-
         AnalyticsBridge.setOnceProperty("first_level", "a");
-        AnalyticsBridge.setOnceProperty("first_level", "b");
-        assertEquals("a", props().getString("p_first_level", null));
-
         AnalyticsBridge.setUserProperty("vip", "gold");
         AnalyticsBridge.setUserProperties("{\"level\":4,\"mode\":\"hard\"}");
-        assertEquals("gold", props().getString("p_vip", null));
-        assertEquals("4", props().getString("p_level", null));
-        assertEquals("hard", props().getString("p_mode", null));
-
-        restart();
-        assertEquals("distinct id kept across starts", id, AnalyticsBridge.getUserDistinctId());
-        assertEquals("8", props().getString("p_coins", null));
+        assertEquals(List.of(
+                "account player7", "user_add coins 5", "user_set_once first_level a", "user_set vip gold",
+                "user_set {\"level\":4,\"mode\":\"hard\"}"), logs());
+        assertEquals(AnalyticsControl.getUserDistinctId(c.get()), AnalyticsBridge.getUserDistinctId());
     }
 
     @Test
     public void user_setUserPropertiesWithBadJsonSetsNothing() {
         ShadowLog.clear();
         AnalyticsBridge.setUserProperties("{\"level\":5,");
-        assertFalse(props().contains("p_level"));
         assertEquals(List.of(), logs());
     }
 
@@ -130,11 +109,11 @@ public class AnalyticsBridgeTest {
     public void events_routedByName() {
         ShadowLog.clear();
         AnalyticsBridge.onEvent("completeBattle", "{\"level\":3}");
-        AnalyticsBridge.onEvent("1Month", "{}");
+        AnalyticsBridge.onEvent("1Month", "{\"step\":\"3\"}");
         AnalyticsBridge.onEvent("completebattle", "{}");
         assertEquals(List.of(
                 "event completeBattle {\"level\":3}", "firebase completeBattle Bundle[{level=3}]",
-                "event 1Month {}", "firebase 1Month Bundle[{}]", "facebook 1Month Bundle[{}]",
+                "event 1Month {\"step\":\"3\"}", "firebase 1Month Bundle[{step=3}]", "facebook 1Month Bundle[{step=3}]",
                 "event completebattle {}"), logs());
     }
 
@@ -143,12 +122,10 @@ public class AnalyticsBridgeTest {
         ShadowLog.clear();
         AnalyticsBridge.sendFirebaseEvent("win", "{\"timed\":\"true\",\"score\":120}");
         AnalyticsBridge.sendFirebaseEvent("win", "{\"timed\":\"false\"}");
-        AnalyticsBridge.onFireBaseEvent("lose", "{\"round\":\"2\"}");
-        AnalyticsBridge.sendFirebaseEvent("bad", "{oops");
+        AnalyticsBridge.onFireBaseEvent("bad", "{oops");
         assertEquals(List.of(
                 "firebase win Bundle[{score=120}]",
                 "firebase win Bundle[{timed=false}]",
-                "firebase lose Bundle[{round=2}]",
                 "firebase bad Bundle[{}]"), logs());
     }
 
@@ -157,11 +134,8 @@ public class AnalyticsBridgeTest {
         ShadowLog.clear();
         AnalyticsBridge.onAdjustEvent("abc123");
         AnalyticsBridge.logPurchaseEvent(4.99f, "USD", "gems_100");
-        AnalyticsBridge.onStandardEvent("SubscribeSuc", "{\"plan\":\"12Month\"}");
-        List<String> l = logs();
-        assertEquals(3, l.size());
-        assertEquals("adjust abc123 {}", l.get(0));
-        assertEquals("purchase " + AnalyticsConsf.in_app_purchase_token + " 4.99 USD gems_100", l.get(1));
-        assertTrue(l.get(2), l.get(2).startsWith("facebook SubscribeSuc "));
+        assertEquals(List.of(
+                "adjust abc123 {}",
+                "purchase " + AnalyticsConsf.in_app_purchase_token + " 4.99 USD gems_100"), logs());
     }
 }

@@ -6,15 +6,13 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class MyScrollText extends TextView {
-    public MyScrollText(Context context) {
-        super(context);
-    }
-
     public MyScrollText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    // Restarts the marquee from the head of the text.
+    /**
+     * Restarts the marquee from the head of the text.
+     */
     public void startForHead() {
         setSingleLine(true);
         setEllipsize(TextUtils.TruncateAt.MARQUEE);
