@@ -21,6 +21,7 @@ import com.facebook.internal.plugin.R;
 import com.mopub.common.MoPub;
 import com.plugins.lib.base.Log;
 import com.pubmatic.sdk.openwrap.banner.POBBannerView;
+import com.smaato.sdk.banner.widget.BannerView;
 
 import net.pubnative.lite.sdk.views.HyBidBannerAdView;
 
@@ -218,6 +219,12 @@ public class EvreNixTest {
         List<HyBidBannerAdView> hybid = find(screen(), HyBidBannerAdView.class);
         assertEquals(View.VISIBLE, ((View) hybid.get(0).getParent()).getVisibility());
         assertEquals(View.VISIBLE, ((View) hybid.get(1).getParent()).getVisibility());
+        // The banner views that the refresh put in are shown once loaded (the ingame unit without an app key has none).
+        assertEquals(View.VISIBLE, hybid.get(0).getVisibility());
+        assertEquals(View.VISIBLE, hybid.get(1).getVisibility());
+        for (BannerView smaato : find(screen(), BannerView.class)) {
+            assertEquals(View.VISIBLE, smaato.getVisibility());
+        }
         assertTrue(heard.contains("showed"));
         EvreNix.hiddenNativeADBannar();
         EvreNix.hiddenInGameAD();

@@ -382,7 +382,7 @@ public class AdViewModel {
         }
 
         // selected is an int from 0 to totalWeight-1. The first view whose running weight sum is
-        // at least selected wins. Example: weights 2 and 3 give selected from 0 to 4, and 0 to 2
+        // above selected wins. Example: weights 2 and 3 give selected from 0 to 4, and 0 to 1
         // pick the first view. If every weight is 0, the first view wins.
         double random = totalWeight * Math.random();
         int selected = (int) random;
@@ -390,7 +390,7 @@ public class AdViewModel {
         int countWeight = 0;
         for (int i = 0; i < weightSize; i++) {
             countWeight += weight[i];
-            if (selected <= countWeight) {
+            if (selected < countWeight || totalWeight == 0) {
                 retAdView = listBidding.get(i);
                 break;
             }

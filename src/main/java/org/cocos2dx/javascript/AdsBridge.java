@@ -475,17 +475,20 @@ public class AdsBridge
 					JSONObject data = new JSONObject();
 					double rev  = ddAd.getRevenue();
 					data.put("currency", "USD");
-					mRevenue += rev;
-					if(mRevenue  >= 0.1){
-						android.util.Log.e("UserRevenue",String.valueOf(mRevenue));
-						data.put("value",mRevenue);
-						// The same total goes to both analytics and Adjust, so the reset must stay
-						// after both calls.
-						AnalyticsControl.sendAdRevenueEvent("sdk_impression_ad_0_1_fba","",data.toString());
-						AdjustEvent adjustEvent = new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN");
-						adjustEvent.setRevenue(mRevenue,"USD");
-						Adjust.trackEvent(adjustEvent);
-						mRevenue = 0;
+					// One display at a time adds to, reports and resets the shared total.
+					synchronized (AdsBridge.class) {
+						mRevenue += rev;
+						if(mRevenue  >= 0.1){
+							android.util.Log.e("UserRevenue",String.valueOf(mRevenue));
+							data.put("value",mRevenue);
+							// The same total goes to both analytics and Adjust, so the reset must stay
+							// after both calls.
+							AnalyticsControl.sendAdRevenueEvent("sdk_impression_ad_0_1_fba","",data.toString());
+							AdjustEvent adjustEvent = new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN");
+							adjustEvent.setRevenue(mRevenue,"USD");
+							Adjust.trackEvent(adjustEvent);
+							mRevenue = 0;
+						}
 					}
 				} catch (Throwable e) {
 					android.util.Log.e("JSONException",e.getMessage());

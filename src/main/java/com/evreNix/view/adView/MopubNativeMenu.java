@@ -184,6 +184,9 @@ class MopubNativeMenu extends AdViewBase {
         // A freshly bound ad starts with zero counted shows.
         mShowCount = 0;
         mNextNativeMenuAd = null;
+        // The ad swapped out is released; the bound one becomes the current ad.
+        if (mCurrentNativeMenuAd != null && mCurrentNativeMenuAd != nativeAd) mCurrentNativeMenuAd.destroy();
+        mCurrentNativeMenuAd = nativeAd;
         mNativeMenuLayout.removeAllViews();
         mNativeAdView = nativeAd.createAdView(mInsActivity, null);
         // The placer here only binds this one ad to its view.

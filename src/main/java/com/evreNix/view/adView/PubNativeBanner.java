@@ -56,7 +56,8 @@ class PubNativeBanner extends AdViewBase {
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     bannerLP.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                     bannerLP.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                    // Release builds start the banner view hidden. Debug builds leave it visible.
+                    // Release builds start the banner view hidden until its ad loads. Debug builds
+                    // leave it visible.
                     if (!BuildConfig.DEBUG) {
                         mBottomBannerAdView.setVisibility(View.GONE);
                     }
@@ -71,15 +72,15 @@ class PubNativeBanner extends AdViewBase {
     @Override
     public void showAd(Object[] obj) {
         super.showAd(obj);
-        // An empty placement makes show a no-op.
-        if (TextUtils.isEmpty(mPlacementId)) {
+        // An empty placement, or an empty app key that left the container null, makes show a no-op.
+        if (TextUtils.isEmpty(mPlacementId) || TextUtils.isEmpty(mAppKey)) {
             return;
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Only the container is made visible here. The banner view's own visibility is
-                // left as it is.
+                // Only the container is made visible here. The banner view turns visible once its
+                // ad loads.
                 mNativeLayout.setVisibility(View.VISIBLE);
                 bannerShowed(CP.config.get(Constant.KEY_queryIndex));
                 recordShowed(getAdId());
@@ -116,6 +117,7 @@ class PubNativeBanner extends AdViewBase {
             // Marks the load time, which onUpdateTimer compares against getDiscardTime to decide
             // when to refresh.
             mLoadedTime = System.currentTimeMillis();
+            mBottomBannerAdView.setVisibility(View.VISIBLE);
             adLoaded();
         }
 
@@ -173,7 +175,7 @@ class PubNativeBanner extends AdViewBase {
                 @Override
                 public void run() {
                     // The old view is destroyed and detached before a new one takes its place. The
-                    // new view always starts GONE, whatever the build type.
+                    // new view always starts GONE, whatever the build type, until its ad loads.
                     mBottomBannerAdView.destroy();
                     mNativeLayout.removeView(mBottomBannerAdView);
                     mBottomBannerAdView = new HyBidBannerAdView(mInsActivity);
@@ -191,6 +193,10 @@ class PubNativeBanner extends AdViewBase {
 
     @Override
     public void hideAd() {
+        // Without an app key there is no container to hide.
+        if (TextUtils.isEmpty(mAppKey)) {
+            return;
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

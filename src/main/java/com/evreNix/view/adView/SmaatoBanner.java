@@ -59,7 +59,8 @@ class SmaatoBanner extends AdViewBase {
                 // The listener is attached to the view itself, so every replacement view needs it
                 // set again.
                 mBottomBannerAdView.setEventListener(mListener);
-                // Release builds start the banner view hidden. Debug builds leave it visible.
+                // Release builds start the banner view hidden until its ad loads. Debug builds
+                // leave it visible.
                 if (!BuildConfig.DEBUG) {
                     mBottomBannerAdView.setVisibility(View.GONE);
                 }
@@ -76,7 +77,8 @@ class SmaatoBanner extends AdViewBase {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Only the container becomes visible. No placement check is made before showing.
+                // Only the container becomes visible; the banner view does once its ad loads. No
+                // placement check is made before showing.
                 mNativeLayout.setVisibility(View.VISIBLE);
                 bannerShowed(CP.config.get(Constant.KEY_queryIndex));
                 recordShowed(getAdId());
@@ -103,6 +105,7 @@ class SmaatoBanner extends AdViewBase {
             // The load time is the base for the discard-time check in onUpdateTimer.
             mLoadedTime = System.currentTimeMillis();
             mRealPrice = mCachePrice;
+            bannerView.setVisibility(View.VISIBLE);
             adLoaded();
         }
 
@@ -164,7 +167,7 @@ class SmaatoBanner extends AdViewBase {
                 @Override
                 public void run() {
                     // The old view is destroyed and removed first. The new view gets the listener
-                    // and starts GONE, whatever the build type.
+                    // and starts GONE, whatever the build type, until its ad loads.
                     mBottomBannerAdView.destroy();
                     mNativeLayout.removeView(mBottomBannerAdView);
                     mBottomBannerAdView = new BannerView(mInsActivity);

@@ -23,7 +23,11 @@ public class AdViewModelTest {
     private final AdViewModel model = new AdViewModel();
 
     private AdViewBase view(final String id, double price, final String ready) throws JSONException {
-        JSONObject unit = new JSONObject().put("name", "unit").put("adId", id).put("price", price).put("weight", 1);
+        return view(id, price, ready, 1);
+    }
+
+    private AdViewBase view(final String id, double price, final String ready, int weight) throws JSONException {
+        JSONObject unit = new JSONObject().put("name", "unit").put("adId", id).put("price", price).put("weight", weight);
         return new AdViewBase(new AdInfoData(unit), id) {
             @Override
             public String isReady() {
@@ -44,6 +48,14 @@ public class AdViewModelTest {
         String winner = model.getRandomAdView("interstitial").getAdId();
         assertTrue(winner.equals("high") || winner.equals("tie"));
         assertEquals(Arrays.asList("late", "none", "low", winner.equals("high") ? "tie" : "high"), losers);
+    }
+
+    @Test
+    public void aTieIsDrawnByWeightSoAZeroWeightUnitNeverWins() throws Exception {
+        model.getAdViewMaps().put("interstitial", Arrays.asList(view("one", 3, "true", 1), view("zero", 3, "true", 0)));
+        for (int i = 0; i < 10; i++) {
+            assertEquals("one", model.getRandomAdView("interstitial").getAdId());
+        }
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Smaato (not the real SDK): banner that fills an ad space and shows itself once loaded.
+// Stand-in for Smaato (not the real SDK): banner that fills an ad space.
 package com.smaato.sdk.banner.widget;
 
 import android.content.Context;
@@ -30,7 +30,6 @@ public class BannerView extends FrameLayout {
             if (TextUtils.isEmpty(adSpaceId) || TextUtils.isEmpty(SmaatoSdk.getPublisherId())) {
                 l.onAdFailedToLoad(this, BannerError.INVALID_REQUEST);
             } else {
-                setVisibility(VISIBLE);
                 l.onAdLoaded(this);
             }
         }, 300);

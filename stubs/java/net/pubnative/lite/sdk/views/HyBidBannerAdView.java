@@ -1,4 +1,4 @@
-// Stand-in for PubNative HyBid (not the real SDK): banner that fills a placement and shows itself once loaded.
+// Stand-in for PubNative HyBid (not the real SDK): banner that fills a placement.
 package net.pubnative.lite.sdk.views;
 
 import android.content.Context;
@@ -20,7 +20,6 @@ public class HyBidBannerAdView extends PNAdView {
             if (TextUtils.isEmpty(zoneId) || !HyBid.isInitialized()) {
                 l.onAdLoadFailed(new IllegalStateException("Not initialised or empty zone '" + zoneId + "'"));
             } else {
-                setVisibility(VISIBLE);
                 l.onAdLoaded();
             }
         }, 300);
