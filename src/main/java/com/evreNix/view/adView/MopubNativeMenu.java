@@ -111,12 +111,53 @@ class MopubNativeMenu extends AdViewBase {
     @Override
     public void showAd(final Object[] objects) {
         super.showAd(objects);
-        runOnUiThread(new MopubNativeMenu$4(this, objects));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (mMoPubNative == null) {
+                        loadNewNativeAd();
+                    }
+                    String from = "";
+                    int deltaY = 0;
+                    if (objects != null && objects.length > 0) {
+                        // objects[0] must be an Integer offset; anything else throws, and the
+                        // catch drops the whole show.
+                        deltaY = (int) objects[0];
+                    } else {
+                        from = "none";
+                    }
+                    AdUtil.calculateNativeMenuADHidden(mNativeMenuLayout, deltaY, from);
+                    // Only shows of a loaded ad count toward AdUtil.mNativeShowCount.
+                    if (mAdReady.equals("true")) {
+                        mShowCount++;
+                    }
+                    requestScrollFocus();
+                } catch (Exception e) {
+                }
+            }
+        });
     }
 
     @Override
     public void hideAd() {
-        runOnUiThread(new MopubNativeMenu$5(this));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (mNativeMenuLayout != null) {
+                        mNativeMenuLayout.setVisibility(View.GONE);
+                    }
+                    // The menu is always hidden first. The ad is rotated only after it has been
+                    // shown AdUtil.mNativeShowCount times.
+                    if (mShowCount < AdUtil.mNativeShowCount) return;
+                    // The load is asynchronous, so the swap below waits for a later hide.
+                    if (mNextNativeMenuAd == null) loadNewNativeAd();
+                    if (mNextNativeMenuAd != null) updateAdView(mNextNativeMenuAd);
+                } catch (Exception e) {
+                }
+            }
+        });
     }
 
     final void loadNewNativeAd() {

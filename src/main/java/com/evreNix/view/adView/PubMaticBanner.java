@@ -9,7 +9,10 @@ import com.evreNix.data.AdInfoData;
 import com.evreNix.utils.AdUtil;
 import com.facebook.internal.plugin.R;
 import com.pubmatic.sdk.common.POBAdSize;
+import com.pubmatic.sdk.common.POBError;
 import com.pubmatic.sdk.openwrap.banner.POBBannerView;
+import com.pubmatic.sdk.openwrap.core.POBBid;
+import com.pubmatic.sdk.openwrap.core.POBBidEvent;
 import com.pubmatic.sdk.openwrap.core.POBBidEventListener;
 
 /**
@@ -34,9 +37,26 @@ class PubMaticBanner extends AdViewBase {
 
 
     @Override
-    public void showAd(final Object[] v) {
-        super.showAd(v);
-        runOnUiThread(new PubMaticBanner$1(this, v));
+    public void showAd(final Object[] objects) {
+        super.showAd(objects);
+        // objects[0], as text, names the caller for calculateBottomAdHidden; with no args, "none"
+        // is passed.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                String from = "";
+                if (objects != null && objects.length > 0) {
+                    from = String.valueOf(objects[0]);
+                } else {
+                    from = "none";
+                }
+                // The first show creates the banner. mShowTime restarts so the on-screen refresh
+                // counts from this show.
+                if (mBannerAdView == null) loadBanner();
+                mShowTime = 0;
+                AdUtil.calculateBottomAdHidden(mInsActivity, mWrappedLayout, from);
+            }
+        });
     }
 
     private int mTime = 0;
@@ -141,13 +161,25 @@ class PubMaticBanner extends AdViewBase {
         }
 
         if (shouldLoad) {
-            runOnUiThread(new PubMaticBanner$2(this));
+            // Posted so that loadBanner runs on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadBanner();
+                }
+            });
         }
     }
 
     @Override
     public void hideAd() {
-        runOnUiThread(new PubMaticBanner$3(this));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Only hides the wrapper; the banner view and its bid stay for the next show.
+                if (mWrappedLayout != null) mWrappedLayout.setVisibility(View.GONE);
+            }
+        });
     }
 
 
@@ -157,10 +189,87 @@ class PubMaticBanner extends AdViewBase {
     private String PUB_ID = "";
     private int PROFILE_ID;
 
-    private POBBannerView.POBBannerViewListener mListener = new PubMaticBanner$4(this);
+    /**
+     * Banner callbacks. They update the ready state and gate click-triggered reloads through
+     * mShouldRefresh.
+     */
+    private POBBannerView.POBBannerViewListener mListener = new POBBannerView.POBBannerViewListener() {
+        @Override
+        public void onAdReceived(POBBannerView bannerView) {
+            // A received ad restarts the on-screen counter and re-arms the reload on the next
+            // click.
+            mShowTime = 0;
+            // 这返回的是一个 POBBannerView OpenWrapSDK 提供的  banner View
+            // 可 addView 到UI中
+            mShouldRefresh = true;
+            adLoaded(true);
+        }
+
+        /**
+         * 当广告出错时回调
+         * @param bannerView The current Banner View class which contains integrated ad-view.
+         * @param error The reason of failure to load ad from server or while processing the ad for
+         *              display.
+         */
+        @Override
+        public void onAdFailed(POBBannerView bannerView, POBError error) {
+            logMessage(POBBannerView.class.getSimpleName(), error.getErrorCode(), error.getErrorMessage());
+            adLoadFailed();
+            // Re-armed on failure too, so a failed load does not block click reloads for good.
+            mShouldRefresh = true;
+        }
+
+        /**
+         * 当用户点击广告时回调
+         * @param bannerView The current Banner View class which contains an integrated ad-view.
+         */
+        @Override
+        public void onAppLeaving(POBBannerView bannerView) {
+            adClicked();
+            // A click hides the banner and loads a replacement only once. Further clicks start no
+            // load until the next received or failed ad.
+            if (mShouldRefresh) {
+                mShouldRefresh = false;
+                mWrappedLayout.setVisibility(View.GONE);
+                loadBanner();
+            }
+        }
+
+        @Override
+        public void onAdOpened(POBBannerView bannerView) {
+
+        }
+
+        @Override
+        public void onAdClosed(POBBannerView bannerView) {
+
+        }
+    };
 
 
-    private POBBidEventListener mBiddingListener = new PubMaticBanner$5(this);
+    /**
+     * Bid listener. The ad is rendered only after a bid arrives and proceedToLoadAd is called.
+     */
+    private POBBidEventListener mBiddingListener = new POBBidEventListener() {
+        @Override
+        public void onBidReceived(POBBidEvent event, POBBid bid) {
+            // The price is stored before reporting, so the report and later readers see the same
+            // value.
+            mRealPrice = bid.getPrice();
+            biddingRequestSuccess(getAdId(), mRealPrice);
+            // Null check so a bid that arrives while no view exists does not throw.
+            if (mBannerAdView != null) {
+                mBannerAdView.proceedToLoadAd();
+            }
+        }
+
+        @Override
+        public void onBidFailed(POBBidEvent event, POBError error) {
+            // Only reports and logs the failure; retrying is left to onUpdateTimer.
+            biddingRequestError(getAdId());
+            logMessage(POBBannerView.class.getSimpleName(), error.getErrorCode(), error.getErrorMessage());
+        }
+    };
 
     @Override
     public String isReady() {
