@@ -352,12 +352,12 @@ public class EvreNix {
 
     /**
      *to show NativeMenu AD
-     * @param: resId
+     * @param: offset
      */
-    public static void showNativeMenuAd(int resId) {
-        // The resource id is wrapped in a one-element array because AdManager takes the generic
+    public static void showNativeMenuAd(int offset) {
+        // The offset is wrapped in a one-element array because AdManager takes the generic
         // Object[] parameter form.
-        AdManager.showNativeMenuAd_(new Object[]{resId});
+        AdManager.showNativeMenuAd_(new Object[]{offset});
     }
 
     /**

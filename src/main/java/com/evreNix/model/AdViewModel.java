@@ -384,8 +384,7 @@ public class AdViewModel {
         // selected is an int from 0 to totalWeight-1. The first view whose running weight sum is
         // above selected wins. Example: weights 2 and 3 give selected from 0 to 4, and 0 to 1
         // pick the first view. If every weight is 0, the first view wins.
-        double random = totalWeight * Math.random();
-        int selected = (int) random;
+        int selected = (int) (totalWeight * Math.random());
         AdViewBase retAdView = null;
         int countWeight = 0;
         for (int i = 0; i < weightSize; i++) {
@@ -424,16 +423,14 @@ public class AdViewModel {
     public List<AdViewBase> getAdViewSortedList(String key) {
         List<AdViewBase> list = getAdViewMap(key);
         // Sorts the stored list in place by timer, ascending, so the order in the map changes too.
-        // The cast holds because createAdView stores ArrayLists.
-        ArrayList<AdViewBase> list1 = (ArrayList<AdViewBase>) list;
-        Collections.sort(list1, new Comparator<AdViewBase>() {
+        Collections.sort(list, new Comparator<AdViewBase>() {
 
             @Override
             public int compare(AdViewBase arg0, AdViewBase arg1) {
                 return arg0.getTimer() - arg1.getTimer();
             }
         });
-        return list1;
+        return list;
     }
 
     /**

@@ -103,7 +103,7 @@ public class AnalyticsBridge {
     public static void setAge(int age) {
     }
 
-    public static void setLevel(int age) {
+    public static void setLevel(int level) {
     }
 
     public static void setGameServer(String s) {
@@ -179,7 +179,7 @@ public class AnalyticsBridge {
      * event is still sent with whatever pairs were read before the error.
      */
     public static void sendFirebaseEvent(String eventname, String param){
-        Bundle mBundle = new Bundle();
+        Bundle bundle = new Bundle();
         try {
             JSONObject object = new JSONObject(param);
             Iterator<String> keys = object.keys();
@@ -187,16 +187,16 @@ public class AnalyticsBridge {
                 String key = keys.next();
                 // getString turns numbers and booleans into text, so "timed":true matches "true"
                 // as well. "timed":"false" is kept.
-                String vk = object.getString(key);
+                String value = object.getString(key);
                 // skip the "timed":"true" marker
-                if(!key.equals("timed") || !vk.equals("true"))
-                    mBundle.putString(key,vk);
+                if(!key.equals("timed") || !value.equals("true"))
+                    bundle.putString(key,value);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        AnalyticsControl.sendFirebaseEvent(eventname,mBundle);
+        AnalyticsControl.sendFirebaseEvent(eventname,bundle);
     }
 
     public static void onFireBaseEvent(String eventname, String param) {
@@ -209,19 +209,19 @@ public class AnalyticsBridge {
     }
 
     public static void onStandardEvent(String eventname, String param) {
-        Bundle mBundle = new Bundle();
+        Bundle bundle = new Bundle();
         try {
             JSONObject object = new JSONObject(param);
             Iterator<String> keys = object.keys();
             while (keys.hasNext()){
                 String key = keys.next();
-                Object vk = object.get(key);
-                mBundle.putString(key,String.valueOf(vk));
+                Object value = object.get(key);
+                bundle.putString(key,String.valueOf(value));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsControl.sendFacebookEvent(eventname,mBundle);
+        AnalyticsControl.sendFacebookEvent(eventname,bundle);
     }
 
 

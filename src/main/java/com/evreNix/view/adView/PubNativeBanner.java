@@ -145,11 +145,11 @@ class PubNativeBanner extends AdViewBase {
         // Works as a flag: 1 means replace the view and load again.
         int noCacheTime = 0;
         if ("true".equals(mAdReady)) {
-            long mCurrentTime = System.currentTimeMillis();
+            long currentTime = System.currentTimeMillis();
             // A ready ad older than the discard time in milliseconds forces a reload. The time is
             // restamped so this check does not fire again on the next tick.
-            if (mCurrentTime - mLoadedTime > getDiscardTime()) {
-                mLoadedTime = mCurrentTime;
+            if (currentTime - mLoadedTime > getDiscardTime()) {
+                mLoadedTime = currentTime;
                 noCacheTime = 1;
             }
         } else {
