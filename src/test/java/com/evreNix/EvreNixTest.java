@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The ad SDK's jobs, each run from the start (AppActivity with the config server stand-in) through EvreNix.
+ * Each of the ad SDK's calls, run from the start (AppActivity with the config server stand-in) through EvreNix.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvreNixTest {

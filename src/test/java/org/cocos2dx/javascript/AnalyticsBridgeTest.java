@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 6-9: AnalyticsBridge as AppActivity and the game script drive it, checked at AnalyticsControl. */
+/** AnalyticsBridge as AppActivity and the game script drive it, checked at AnalyticsControl. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsBridgeTest {
     ConfigServer server;
@@ -54,7 +54,6 @@ public class AnalyticsBridgeTest {
         return n;
     }
 
-    // Job 6
     @Test
     public void init_startsAnalyticsSendsFirstTimeOpenOnceAndActivatesThinkingData() throws Exception {
         String init = "init " + AnalyticsConsf.AdjustAppToken;
@@ -72,7 +71,6 @@ public class AnalyticsBridgeTest {
         assertEquals("second start of the same install", 0, count(first));
     }
 
-    // Job 7
     @Test
     public void lifecycle_pauseResumeDestroyReachAnalytics() {
         ShadowLog.clear();
@@ -82,7 +80,6 @@ public class AnalyticsBridgeTest {
         assertEquals(List.of("pause", "resume", "pause", "destroy"), l);
     }
 
-    // Job 8
     @Test
     public void user_accountDistinctIdAndPropertiesHandedOn() {
         ShadowLog.clear();
@@ -104,7 +101,6 @@ public class AnalyticsBridgeTest {
         assertEquals(List.of(), logs());
     }
 
-    // Job 9
     @Test
     public void events_routedByName() {
         ShadowLog.clear();
